@@ -53,6 +53,20 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 			folder2.mkdir();
 		File pathFile2 = folder2;
 		contents = pathFile2.listFiles();
+		// The grid takes taps even when it is empty now, as a refresh can fill it later.
+		gridView = (GridViewWithHeaderAndFooter) rootView
+				.findViewById(R.id.gridView);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v,
+					int position, long id) {
+				Intent RequestIdIntent = new Intent(getActivity(),
+						InstallActivity.class);
+				// The adapter row id is passed, not the position argument.
+				RequestIdIntent.putExtra("position", id);
+				startActivity(RequestIdIntent);
+			}
+		});
 		// listFiles gives null when the path is not a readable directory; an empty or null listing
 		// shows textView1 instead of the grid.
 		if (contents != null && contents.length != 0) {
@@ -61,22 +75,9 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 			Items = new ArrayList<GameItems>();
 			route = new XmlParseInstallRoms(getActivity().getApplicationContext(),
 					"/sdcard/SegayeHamrah/roms/DetailsAll.xml");
-			gridView = (GridViewWithHeaderAndFooter) rootView
-					.findViewById(R.id.gridView);
 			gridAdapter = new GridViewAdapter(getActivity(),
 					R.layout.grid_item_layout, getData());
 			gridView.setAdapter(gridAdapter);
-			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View v,
-						int position, long id) {
-					Intent RequestIdIntent = new Intent(getActivity(),
-							InstallActivity.class);
-					// The adapter row id is passed, not the position argument.
-					RequestIdIntent.putExtra("position", id);
-					startActivity(RequestIdIntent);
-				}
-			});
 			gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -28,10 +28,10 @@ public class Route {
 	ArrayList<String> rate;
 
 	/**
-	 * context is only set by the other constructor, so here it is still null when getAssets is
-	 * reached.
+	 * Parses the bundled pics.xml through the application's context.
 	 */
 	public Route(String part) {
+		this.context = AppContext.gContext;
 
 		XmlPullParserFactory pullParserFactory;
 		try {

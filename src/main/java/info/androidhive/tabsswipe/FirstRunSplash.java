@@ -20,6 +20,7 @@ public class FirstRunSplash extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The store is read on the UI thread, here and on the game pages, as the tabs' retry does.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		req = new GetUserData();
 		if (isOnline(this)) {

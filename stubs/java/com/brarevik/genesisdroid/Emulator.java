@@ -5,16 +5,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Stand-in for the Genesis emulator core: it holds the rom that it is handed and plays nothing.
+ * Stand-in for the Genesis emulator core: it reads the rom that it is handed and plays nothing.
  */
 public class Emulator {
 	public static String romPath;
-	public static byte[] rom;
 
 	/** 0 when the rom file was read, -1 when it could not be. */
 	public static int loadRom(String path) {
 		try {
-			rom = Files.readAllBytes(Paths.get(path));
+			Files.readAllBytes(Paths.get(path));
 			romPath = path;
 			return 0;
 		} catch (IOException e) {

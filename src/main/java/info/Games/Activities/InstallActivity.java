@@ -25,7 +25,7 @@ public class InstallActivity extends GameActivity {
 
 	@Override
 	protected ArrayList<GameItems> items() {
-		return InstallFragment.imageItemsFull != null ? InstallFragment.imageItemsFull : InstallFragment.Items;
+		return InstallFragment.Items;
 	}
 
 	@Override

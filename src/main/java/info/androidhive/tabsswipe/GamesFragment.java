@@ -70,6 +70,7 @@ public class GamesFragment extends Fragment {
 
         if (isOnline()) {
             Count = 2;
+            mListIsDown = false;
             Items = new ArrayList<GameItems>();
             route = new Route(getActivity().getApplicationContext());
             routeIntilliaze();
@@ -98,7 +99,8 @@ public class GamesFragment extends Fragment {
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                         int totalItemCount) {
                     if (gridView.getLastVisiblePosition() == gridView.getAdapter().getCount() - 1
-                            && gridView.getChildAt(gridView.getChildCount() - 1).getBottom() <= gridView.getHeight() && mListIsDown == false) {
+                            && gridView.getChildAt(gridView.getChildCount() - 1).getBottom() <= gridView.getHeight() && mListIsDown == false
+                            && (netload == null || netload.getStatus() == AsyncTask.Status.FINISHED)) {
                         if (isOnline()) {
                             netload = new NetLoad();
                             netload.execute();
@@ -189,6 +191,10 @@ public class GamesFragment extends Fragment {
         protected ArrayList<ImageItem> doInBackground(String... params) {
             try {
                 FirstRunSplash.body = FirstRunSplash.req.makeGetRequest(Count);
+                // "" is a page that the store did not give: the same page is asked for on a later scroll.
+                if (FirstRunSplash.body.isEmpty()) {
+                    return null;
+                }
                 if (FirstRunSplash.body.contains("<root/>")) {
                     mListIsDown = true;
                     return null;
@@ -197,6 +203,7 @@ public class GamesFragment extends Fragment {
                 routeIntilliaze();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return getData();
         }

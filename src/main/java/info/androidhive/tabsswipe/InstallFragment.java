@@ -145,9 +145,10 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 				"/sdcard/SegayeHamrah/roms/DetailsAll.xml");
 		imageItemsFull = new ArrayList<GameItems>();
 		imageItems = new ArrayList<ImageItem>();
-		// This pass adds every parsed entry without checking that its folder exists, unlike
-		// getData.
+		// Like getData, this lists only the entries whose folder exists, and Items follows the new
+		// list so that a tap opens the game in its cell.
 		for (int i = 0; i < route.Name.size(); i++) {
+			if (new File(String.valueOf(Environment.getExternalStorageDirectory())+ "/SegayeHamrah/roms/" + route.Guid.get(i)).exists()) {
 						imageItems
 						.add(new ImageItem(
 								"/sdcard/SegayeHamrah/roms/" + route.Guid.get(i) + "/icon.jpg",
@@ -157,7 +158,9 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 						route.size.get(i),
 						"/sdcard/SegayeHamrah/roms/" + route.Guid.get(i) + "/icon.jpg",
 						route.Guid.get(i), "/sdcard/SegayeHamrah/roms/" +  route.Guid.get(i) +"/"+ route.Guid.get(i), route.Rate.get(i)));
+			}
 		}
+		Items = imageItemsFull;
 			// rootView and the grid must already exist, so onCreateView has to have run before
 			// this is called.
 			rootView.findViewById(R.id.textView1).setVisibility(View.INVISIBLE);

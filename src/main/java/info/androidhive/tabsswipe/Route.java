@@ -85,11 +85,7 @@ public class Route {
 				} else if (currentRout != null) {
 					if (name.equalsIgnoreCase("Guid")) {
 						currentRout.Guid = parser.nextText();
-						// Compares against the tag name, not earlier Guids, so it does not remove
-						// duplicate Guids.
-						if (!name.contains(currentRout.Guid)) {
-							Guid.add(currentRout.Guid);
-						}
+						Guid.add(currentRout.Guid);
 					} else if (name.equalsIgnoreCase("Url")) {
 						currentRout.url = parser.nextText();
 						try {

@@ -54,11 +54,7 @@ public class RouteAppList {
 				} else if (currentRout != null) {
 					if (name.equalsIgnoreCase("Describtion")) {
 						currentRout.Describtion = parser.nextText();
-						// Checks the tag name for the text, so an entry is skipped only when its
-						// text is part of the tag name.
-						if (!name.contains(currentRout.Describtion)) {
-							Describtion.add(currentRout.Describtion);
-						}
+						Describtion.add(currentRout.Describtion);
 					} else if (name.equalsIgnoreCase("Screen")) {
 						currentRout.Screen = parser.nextText();
 						try {

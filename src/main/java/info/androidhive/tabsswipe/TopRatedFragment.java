@@ -72,6 +72,7 @@ public class TopRatedFragment extends Fragment {
 		if (isOnline()) {
 
 			Count = 2;
+			mListIsDown = false;
 			Items = new ArrayList<GameItems>();
 			// Creating new lists here clears the shared static item lists of all three tabs
 			// whenever this view is built while online.
@@ -127,12 +128,13 @@ public class TopRatedFragment extends Fragment {
 					} else {
 
 						// This fires only when the last adapter row is visible and its bottom edge
-						// fits inside the grid; each such scroll event starts another NetLoad.
+						// fits inside the grid, and no NetLoad is still running.
 						if (gridView.getLastVisiblePosition() == gridView
 								.getAdapter().getCount() - 1
 								&& gridView
 										.getChildAt(gridView.getChildCount() - 1)
-										.getBottom() <= gridView.getHeight()) {
+										.getBottom() <= gridView.getHeight()
+								&& (netload == null || netload.getStatus() == AsyncTask.Status.FINISHED)) {
 
 							// It is scrolled all the way down here
 							if (isOnline()) {
@@ -263,8 +265,13 @@ public class TopRatedFragment extends Fragment {
 				// Count is the page number for the next request; onCreateView sets it to 2 once
 				// page 1 has been parsed, and it only goes up when a non-empty page comes back.
 				FirstRunSplash.body = FirstRunSplash.req.makeGetRequest(Count);
+				// "" is a page that the store did not give: the same page is asked for on a later
+				// scroll.
+				if (FirstRunSplash.body.isEmpty()) {
+					return null;
+				}
 				// A body containing "<root/>" marks the end of the data; mListIsDown then stays
-				// true, and every later scroll just removes the footer.
+				// true until the view is built again, and every later scroll just removes the footer.
 				if (FirstRunSplash.body.contains("<root/>")) {
 					mListIsDown = true;
 					return null;
@@ -275,10 +282,9 @@ public class TopRatedFragment extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
-			// This runs after an exception as well, so a failed request re-parses nothing and
-			// returns the rows of the previous page again.
 			return getData();
 
 		}
@@ -286,8 +292,8 @@ public class TopRatedFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<ImageItem> result) {
 			super.onPostExecute(result);
-			// A null result means the end was reached, so the loading footer is removed instead of
-			// adding rows.
+			// A null result means the end was reached or the page could not be read, so the loading
+			// footer is removed instead of adding rows.
 			if (result != null) {
 				gridAdapter.addAll(result);
 				gridAdapter.notifyDataSetChanged();

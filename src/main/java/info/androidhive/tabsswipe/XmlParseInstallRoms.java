@@ -34,10 +34,11 @@ public class XmlParseInstallRoms {
 
 			parser = pullParserFactory.newPullParser();
 			File file = new File(Path);
-			FileInputStream fileInputStream = new FileInputStream(file);
-			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-			parser.setInput(fileInputStream, null);
-			parseXML(parser);
+			try (FileInputStream fileInputStream = new FileInputStream(file)) {
+				parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+				parser.setInput(fileInputStream, null);
+				parseXML(parser);
+			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -81,10 +82,8 @@ public class XmlParseInstallRoms {
 
 					if (name.equalsIgnoreCase("Guid")) {
 						currentRout.Guid = parser.nextText();
-						// name is always "Guid" here, so almost every Guid value is added and
-						// duplicates are kept.
-						if (!name.contains(currentRout.Guid))
-							Guid.add(currentRout.Guid);
+						// Every Guid is kept, duplicates too, as the lists are read by the same index.
+						Guid.add(currentRout.Guid);
 					} else if (name.equalsIgnoreCase("Description")) {
 						currentRout.Description = parser.nextText();
 						try {

@@ -41,13 +41,10 @@ public abstract class AppTestBase {
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		delete(new File("/sdcard/SegayeHamrah"));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		GamesFragment.mListIsDown = false;
-		TopRatedFragment.mListIsDown = false;
 		InstallFragment.AllowCheckList = false;
-		InstallFragment.imageItemsFull = null;
 	}
 
-	private static void delete(File file) {
+	static void delete(File file) {
 		File[] children = file.listFiles();
 		if (children != null)
 			for (File child : children)

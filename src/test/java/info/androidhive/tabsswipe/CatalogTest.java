@@ -1,6 +1,7 @@
 package info.androidhive.tabsswipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,14 @@ import info.androidhive.GridView.adapter.GridViewWithHeaderAndFooter;
 
 import io.cava.android.sdk.Cavaio;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import store.StoreServer;
 
 public class CatalogTest extends AppTestBase {
 
@@ -35,17 +41,54 @@ public class CatalogTest extends AppTestBase {
 		}
 	}
 
+	private static void scrollToTheEnd(GridViewWithHeaderAndFooter grid) {
+		grid.setSelection(grid.getAdapter().getCount() - 1);
+		idle();
+	}
+
+	private static void assertWholeCatalog(GridViewWithHeaderAndFooter grid) {
+		assertEquals(7, grid.getOriginalAdapter().getCount());
+		assertEquals("روز گلف", name(grid, 6));
+		assertEquals(0, grid.getFooterViewCount());
+	}
+
 	@Test
-	public void scrollingToTheEndLoadsPagesUntilTheStoreHasNoMore() throws Exception {
-		startApp();
-		for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {
-			for (int i = 0; i < 4; i++) {
-				grid.setSelection(grid.getAdapter().getCount() - 1);
-				idle();
+	public void scrollingToTheEndLoadsPagesUntilTheStoreHasNoMoreEachTimeTheAppStarts() throws Exception {
+		for (int start = 0; start < 2; start++) {
+			startApp();
+			for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {
+				for (int i = 0; i < 4; i++)
+					scrollToTheEnd(grid);
+				assertWholeCatalog(grid);
 			}
-			assertEquals(7, grid.getOriginalAdapter().getCount());
-			assertEquals("روز گلف", name(grid, 6));
-			assertEquals(0, grid.getFooterViewCount());
+		}
+	}
+
+	@Test
+	public void theEndReachedWhileAPageLoadsStartsNoOtherLoad() throws Exception {
+		startApp();
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		scrollToTheEnd(TopRatedFragment.gridView);
+		scrollToTheEnd(GamesFragment.gridView);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		tasks.forEach(Runnable::run);
+		idle();
+		// Page 2 alone was read: the store was not yet asked for page 3, which ends the catalog.
+		assertFalse(TopRatedFragment.mListIsDown || GamesFragment.mListIsDown);
+	}
+
+	@Test
+	public void aPageThatTheStoreCouldNotGiveIsAskedForAgain() throws Exception {
+		startApp();
+		store.stop(0);
+		scrollToTheEnd(TopRatedFragment.gridView);
+		scrollToTheEnd(GamesFragment.gridView);
+		store = StoreServer.start(8765);
+		for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {
+			for (int i = 0; i < 4; i++)
+				scrollToTheEnd(grid);
+			assertWholeCatalog(grid);
 		}
 	}
 

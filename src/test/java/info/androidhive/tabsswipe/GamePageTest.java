@@ -18,25 +18,37 @@ import info.Games.Activities.GameActivity;
 import info.Games.Activities.InstallActivity;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 public class GamePageTest extends AppTestBase {
 	static final String ROM = "/sdcard/SegayeHamrah/roms/jungle-run/jungle-run";
 
+	private static void install(int row) throws Exception {
+		GameActivity game = tap(GamesFragment.gridView, row);
+		game.findViewById(R.id.button).performClick();
+		idle();
+	}
+
+	private static void showInstalledTab(MainActivity main) {
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+		idle();
+	}
+
 	/** Installs the first game of the Games tab, then selects the Installed tab and opens its page. */
 	private static InstallActivity installAndOpen() throws Exception {
 		MainActivity main = startApp();
-		GameActivity game = tap(GamesFragment.gridView, 0);
-		game.findViewById(R.id.button).performClick();
-		idle();
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
-		idle();
+		install(0);
+		showInstalledTab(main);
 		return tap(InstallFragment.gridView, 0);
 	}
 
@@ -69,6 +81,27 @@ public class GamePageTest extends AppTestBase {
 		assertTrue(next() instanceof FileChooser);
 		assertTrue(next() instanceof EmuActivity);
 		assertEquals(ROM, Emulator.romPath);
+	}
+
+	@Test
+	public void installedTabListsOnlyTheGamesWhoseFolderIsLeft() throws Exception {
+		MainActivity main = startApp();
+		install(0);
+		delete(new File("/sdcard/SegayeHamrah/roms/jungle-run"));
+		install(1);
+		showInstalledTab(main);
+		assertEquals(1, InstallFragment.gridView.getOriginalAdapter().getCount());
+		assertEquals("مسابقه فضایی", text(tap(InstallFragment.gridView, 0), R.id.text));
+	}
+
+	@Test
+	public void anEmptyDescriptionKeepsItsPlaceInTheDetails() throws Exception {
+		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+		parser.setInput(new StringReader("<root><Application><Describtion></Describtion></Application>"
+				+ "<Application><Describtion>B</Describtion></Application></root>"));
+		RouteAppList details = new RouteAppList(null);
+		details.parseXML(parser);
+		assertEquals(Arrays.asList("", "B"), details.Describtion);
 	}
 
 	@Test

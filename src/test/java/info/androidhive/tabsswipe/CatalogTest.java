@@ -46,21 +46,22 @@ public class CatalogTest extends AppTestBase {
 		idle();
 	}
 
-	private static void assertWholeCatalog(GridViewWithHeaderAndFooter grid) {
-		assertEquals(7, grid.getOriginalAdapter().getCount());
-		assertEquals("روز گلف", name(grid, 6));
-		assertEquals(0, grid.getFooterViewCount());
+	/** Scrolls both catalog tabs to their end until the store has no more, and checks that each holds it all. */
+	private static void assertBothTabsLoadTheWholeCatalog() {
+		for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {
+			for (int i = 0; i < 4; i++)
+				scrollToTheEnd(grid);
+			assertEquals(7, grid.getOriginalAdapter().getCount());
+			assertEquals("روز گلف", name(grid, 6));
+			assertEquals(0, grid.getFooterViewCount());
+		}
 	}
 
 	@Test
 	public void scrollingToTheEndLoadsPagesUntilTheStoreHasNoMoreEachTimeTheAppStarts() throws Exception {
 		for (int start = 0; start < 2; start++) {
 			startApp();
-			for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {
-				for (int i = 0; i < 4; i++)
-					scrollToTheEnd(grid);
-				assertWholeCatalog(grid);
-			}
+			assertBothTabsLoadTheWholeCatalog();
 		}
 	}
 
@@ -85,11 +86,7 @@ public class CatalogTest extends AppTestBase {
 		scrollToTheEnd(TopRatedFragment.gridView);
 		scrollToTheEnd(GamesFragment.gridView);
 		store = StoreServer.start(8765);
-		for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {
-			for (int i = 0; i < 4; i++)
-				scrollToTheEnd(grid);
-			assertWholeCatalog(grid);
-		}
+		assertBothTabsLoadTheWholeCatalog();
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package info.androidhive.tabsswipe;
 import android.app.Application;
 import android.content.Context;
 
-import io.cava.android.sdk.Cavaio;
+import ly.count.android.sdk.Countly;
 
 public class AppContext extends Application {
 
@@ -14,11 +14,11 @@ public class AppContext extends Application {
 		gContext = this;
 
 		if(getPackageName().equals("com.team1.segayehamrah.Before")){
-			Cavaio.sharedInstance().init(this, "http://my.cavaio.com", "YOUR_CAVAIO_APP_KEY_BEFORE");
+			Countly.sharedInstance().init(this, "http://my.cavaio.com", "YOUR_COUNTLY_APP_KEY_BEFORE");
 		}
 		else{
-			Cavaio.sharedInstance().init(this, "http://my.cavaio.com",
-					"YOUR_CAVAIO_APP_KEY");
+			Countly.sharedInstance().init(this, "http://my.cavaio.com",
+					"YOUR_COUNTLY_APP_KEY");
 		}
 		super.onCreate();
 	}

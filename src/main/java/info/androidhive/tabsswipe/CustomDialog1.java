@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import io.cava.android.sdk.Cavaio;
+import ly.count.android.sdk.Countly;
 
 public class CustomDialog1 extends Dialog implements
         android.view.View.OnClickListener {
@@ -54,12 +54,12 @@ public class CustomDialog1 extends Dialog implements
 
 
     protected void onStop() {
-        Cavaio.sharedInstance().onStop();
+        Countly.sharedInstance().onStop();
         super.onStop();
     }
 
     protected void onStart() {
-        Cavaio.sharedInstance().onStart();
+        Countly.sharedInstance().onStart(c);
         super.onStart();
     }
 
@@ -71,11 +71,11 @@ public class CustomDialog1 extends Dialog implements
             case R.id.btn_yes:
                 prefs.edit().putInt("perchaseStatus", 1).apply();
                 Toast.makeText(c, "خرید با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
-                Cavaio.sharedInstance().recordEvent("kharid");
+                Countly.sharedInstance().recordEvent("kharid");
                 break;
             case R.id.btn_no:
                 prefs.edit().putInt("perchaseStatus", 0).apply();
-                Cavaio.sharedInstance().recordEvent("bikhialshod");
+                Countly.sharedInstance().recordEvent("bikhialshod");
                 dismiss();
                 c.finish();
                 break;

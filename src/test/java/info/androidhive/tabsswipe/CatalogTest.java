@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import info.androidhive.GridView.adapter.GridViewWithHeaderAndFooter;
 
-import io.cava.android.sdk.Cavaio;
+import ly.count.android.sdk.Countly;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class CatalogTest extends AppTestBase {
 	@Test
 	public void startShowsThreeTabsWithPageOneInBothCatalogs() throws Exception {
 		MainActivity main = startApp();
-		assertTrue(Cavaio.sharedInstance().events.contains("init YOUR_CAVAIO_APP_KEY_BEFORE"));
+		assertTrue(Countly.sharedInstance().isInitialized());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		assertEquals(main.getString(R.string.tab_installed), pager.getAdapter().getPageTitle(2));
 		for (GridViewWithHeaderAndFooter grid : Arrays.asList(TopRatedFragment.gridView, GamesFragment.gridView)) {

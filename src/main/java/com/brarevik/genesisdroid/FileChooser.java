@@ -25,12 +25,11 @@ public class FileChooser extends Activity{
 
 		// Path example: external storage root, then "/SegayeHamrah/roms/", then
 		// DEFAULT_GAME_FILENAME twice, as folder and as file name.
-		String buffer = Environment.getExternalStorageDirectory().toString();
-		buffer += "/SegayeHamrah/roms/";
-		buffer += Preferences.DEFAULT_GAME_FILENAME;
-		buffer += "/";
-		buffer += Preferences.DEFAULT_GAME_FILENAME;
-		String filename = buffer;
+		String filename = Environment.getExternalStorageDirectory().toString();
+		filename += "/SegayeHamrah/roms/";
+		filename += Preferences.DEFAULT_GAME_FILENAME;
+		filename += "/";
+		filename += Preferences.DEFAULT_GAME_FILENAME;
 
 		if(filename != null) {
 			// Zero from loadRom counts as success; any other result leaves this activity open with

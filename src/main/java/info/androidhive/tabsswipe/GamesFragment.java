@@ -2,7 +2,6 @@ package info.androidhive.tabsswipe;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,11 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -55,18 +52,8 @@ public class GamesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_games, container, false);
 
-        Typeface Prop = Typeface.createFromAsset(getActivity().getAssets(), "yekan.ttf");
-        ((TextView)rootView.findViewById(R.id.textView1)).setTypeface(Prop);
-
-        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int x = size.x;
-        int y = size.y;
-
-        TextView mTextNoNet = (TextView) rootView.findViewById(R.id.textView1);
-        mTextNoNet.setTypeface(Prop);
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "yekan.ttf");
+        ((TextView)rootView.findViewById(R.id.textView1)).setTypeface(font);
 
         if (isOnline()) {
             Count = 2;

@@ -51,8 +51,7 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 		File folder2 = new File("/sdcard/SegayeHamrah/roms");
 		if (!folder2.isDirectory())
 			folder2.mkdir();
-		File pathFile2 = folder2;
-		contents = pathFile2.listFiles();
+		contents = folder2.listFiles();
 		// The grid takes taps even when it is empty now, as a refresh can fill it later.
 		gridView = (GridViewWithHeaderAndFooter) rootView
 				.findViewById(R.id.gridView);

@@ -58,17 +58,11 @@ public class Route {
 		int eventType = parser.getEventType();
 		Models currentRout = null;
 		Guid = new ArrayList<String>();
-		Guid.clear();
 		url = new ArrayList<String>();
-		url.clear();
 		Name = new ArrayList<String>();
-		Name.clear();
 		icon = new ArrayList<String>();
-		icon.clear();
 		size = new ArrayList<String>();
-		size.clear();
 		rate = new ArrayList<String>();
-		rate.clear();
 
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			String name = null;

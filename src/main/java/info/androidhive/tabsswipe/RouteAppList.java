@@ -31,13 +31,9 @@ public class RouteAppList {
 		int eventType = parser.getEventType();
 		ModelsGames currentRout = null;
 		Describtion = new ArrayList<String>();
-		Describtion.clear();
 		Screen = new ArrayList<String>();
-		Screen.clear();
 		UpdateDate = new ArrayList<String>();
-		UpdateDate.clear();
 		SubmitDate = new ArrayList<String>();
-		SubmitDate.clear();
 
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			String name = null;

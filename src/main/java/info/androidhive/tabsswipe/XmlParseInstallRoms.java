@@ -54,15 +54,10 @@ public class XmlParseInstallRoms {
 		// Each parse replaces the static lists, so any reference held from an earlier parse keeps
 		// its old contents.
 		Name = new ArrayList<>();
-		Name.clear();
 		Guid = new ArrayList<>();
-		Guid.clear();
 		size = new ArrayList<>();
-		size.clear();
 		Description = new ArrayList<>();
-		Description.clear();
 		Rate = new ArrayList<>();
-		Rate.clear();
 
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			String name = null;

@@ -40,14 +40,14 @@ public class CustomDialog1 extends Dialog implements
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "yekan.ttf");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog1);
-        yes = (Button) findViewById(R.id.btn_yes);
+        yes = findViewById(R.id.btn_yes);
         yes.setTypeface(tf);
-        no = (Button) findViewById(R.id.btn_no);
+        no = findViewById(R.id.btn_no);
         no.setTypeface(tf);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView txtViewDescription = (TextView) findViewById(R.id.txt_dialog1Description);
+        TextView txtViewDescription = findViewById(R.id.txt_dialog1Description);
         txtViewDescription.setTypeface(tf);
         txtViewDescription.setText(dialogText);
     }

@@ -35,8 +35,8 @@ public class CustomDialogClass extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
         Typeface mFont = Typeface.createFromAsset(c.getAssets(),"yekan.ttf");
-        yes = (Button) findViewById(R.id.btn_yes);
-        no = (Button) findViewById(R.id.btn_no);
+        yes = findViewById(R.id.btn_yes);
+        no = findViewById(R.id.btn_no);
 
         ((EditText)findViewById(R.id.editText1)).setTypeface(mFont);
         ((EditText)findViewById(R.id.editText2)).setTypeface(mFont);

@@ -61,7 +61,7 @@ public class GamesFragment extends Fragment {
             Items = new ArrayList<GameItems>();
             route = new Route(getActivity().getApplicationContext());
             routeIntilliaze();
-            gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.gridView);
+            gridView = rootView.findViewById(R.id.gridView);
             setLoadingView(R.layout.loading_layout);
             gridAdapter = new GridViewAdapter(getActivity(), R.layout.grid_item_layout, getData());
             gridView.setAdapter(gridAdapter);

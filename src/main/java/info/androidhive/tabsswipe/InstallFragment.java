@@ -53,8 +53,7 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 			folder2.mkdir();
 		contents = folder2.listFiles();
 		// The grid takes taps even when it is empty now, as a refresh can fill it later.
-		gridView = (GridViewWithHeaderAndFooter) rootView
-				.findViewById(R.id.gridView);
+		gridView = rootView.findViewById(R.id.gridView);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
@@ -163,8 +162,7 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 			// rootView and the grid must already exist, so onCreateView has to have run before
 			// this is called.
 			rootView.findViewById(R.id.textView1).setVisibility(View.INVISIBLE);
-			gridView = (GridViewWithHeaderAndFooter) rootView
-					.findViewById(R.id.gridView);
+			gridView = rootView.findViewById(R.id.gridView);
 			gridAdapter = new GridViewAdapter(getActivity(),
 					R.layout.grid_item_layout, imageItems);
 			gridView.setAdapter(gridAdapter);

@@ -70,7 +70,7 @@ public class Route {
 			case XmlPullParser.START_DOCUMENT:
 				// routeItems is created only at START_DOCUMENT, so the parser must not have
 				// advanced past it before parseXML.
-				routeItems = new ArrayList();
+				routeItems = new ArrayList<Models>();
 				break;
 			case XmlPullParser.START_TAG:
 				name = parser.getName();

@@ -41,7 +41,7 @@ public class RouteAppList {
 			case XmlPullParser.START_DOCUMENT:
 				// routeItems exists only after START_DOCUMENT is seen; starting mid-document
 				// leaves it null and the END_TAG add throws.
-				routeItems = new ArrayList();
+				routeItems = new ArrayList<ModelsGames>();
 				break;
 			case XmlPullParser.START_TAG:
 				name = parser.getName();

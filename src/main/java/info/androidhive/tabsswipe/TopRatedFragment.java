@@ -67,8 +67,7 @@ public class TopRatedFragment extends Fragment {
 
 			route = new Route(getActivity().getApplicationContext());
 			routeIntilliaze();
-			gridView = (GridViewWithHeaderAndFooter) rootView
-					.findViewById(R.id.gridView);
+			gridView = rootView.findViewById(R.id.gridView);
 
 			// The footer is added before setAdapter, so it is in place when the adapter is set.
 			setLoadingView(R.layout.loading_layout);

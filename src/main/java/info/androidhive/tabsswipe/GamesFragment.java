@@ -109,7 +109,7 @@ public class GamesFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (isOnline()) {
-                        if (Build.VERSION.SDK_INT > 8) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }

@@ -156,7 +156,7 @@ public class TopRatedFragment extends Fragment {
 								// The permissive thread policy lets makeGetRequest run on the UI
 								// thread inside this click handler, and MainActivity then restarts
 								// with the fetched body.
-								if (Build.VERSION.SDK_INT > 8) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 									StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 											.permitAll().build();
 									StrictMode.setThreadPolicy(policy);

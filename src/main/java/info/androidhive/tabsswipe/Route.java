@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class Route {
 	Context context;
-	public Route(Context context2) {
-		this.context = context2;
+	public Route(Context context) {
+		this.context = context;
 	}
 
 	ArrayList<Models> routeItems;

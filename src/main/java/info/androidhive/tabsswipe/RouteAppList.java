@@ -13,8 +13,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class RouteAppList {
 	Context context;
-	public RouteAppList(Context context2) {
-		this.context = context2;
+	public RouteAppList(Context context) {
+		this.context = context;
 	}
 
 	public ArrayList<ModelsGames> routeItems;

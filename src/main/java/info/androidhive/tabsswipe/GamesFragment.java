@@ -60,7 +60,7 @@ public class GamesFragment extends Fragment {
             mListIsDown = false;
             Items = new ArrayList<GameItems>();
             route = new Route(getActivity().getApplicationContext());
-            routeIntilliaze();
+            routeInitialize();
             gridView = rootView.findViewById(R.id.gridView);
             setLoadingView(R.layout.loading_layout);
             gridAdapter = new GridViewAdapter(getActivity(), R.layout.grid_item_layout, getData());
@@ -126,7 +126,7 @@ public class GamesFragment extends Fragment {
         return rootView;
     }
 
-    public void routeIntilliaze() {
+    public void routeInitialize() {
         try {
             XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
@@ -187,7 +187,7 @@ public class GamesFragment extends Fragment {
                     return null;
                 }
                 Count++;
-                routeIntilliaze();
+                routeInitialize();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -66,7 +66,7 @@ public class TopRatedFragment extends Fragment {
 			InstallFragment.Items = new ArrayList<GameItems>();
 
 			route = new Route(getActivity().getApplicationContext());
-			routeIntilliaze();
+			routeInitialize();
 			gridView = rootView.findViewById(R.id.gridView);
 
 			// The footer is added before setAdapter, so it is in place when the adapter is set.
@@ -179,7 +179,7 @@ public class TopRatedFragment extends Fragment {
 		return rootView;
 	}
 
-	public void routeIntilliaze() {
+	public void routeInitialize() {
 		try {
 			XmlPullParserFactory pullParserFactory;
 
@@ -262,7 +262,7 @@ public class TopRatedFragment extends Fragment {
 					return null;
 				} else {
 					Count++;
-					routeIntilliaze();
+					routeInitialize();
 				}
 
 			} catch (Exception e) {

@@ -142,29 +142,15 @@ public class InstallFragment extends Fragment implements RefreshFragment{
 		route = new XmlParseInstallRoms(context,
 				"/sdcard/SegayeHamrah/roms/DetailsAll.xml");
 		imageItemsFull = new ArrayList<GameItems>();
-		imageItems = new ArrayList<ImageItem>();
-		// Like getData, this lists only the entries whose folder exists, and Items follows the new
-		// list so that a tap opens the game in its cell.
-		for (int i = 0; i < route.Name.size(); i++) {
-			if (new File(String.valueOf(Environment.getExternalStorageDirectory())+ "/SegayeHamrah/roms/" + route.Guid.get(i)).exists()) {
-						imageItems
-						.add(new ImageItem(
-								"/sdcard/SegayeHamrah/roms/" + route.Guid.get(i) + "/icon.jpg",
-								route.Name.get(i), route.size.get(i), route.Guid.get(i), route.Rate.get(i)));
-						imageItemsFull.add(new GameItems(
-						route.Name.get(i),
-						route.size.get(i),
-						"/sdcard/SegayeHamrah/roms/" + route.Guid.get(i) + "/icon.jpg",
-						route.Guid.get(i), "/sdcard/SegayeHamrah/roms/" +  route.Guid.get(i) +"/"+ route.Guid.get(i), route.Rate.get(i)));
-			}
-		}
+		// getData lists only the entries whose folder exists and appends their games to Items, so
+		// a tap opens the game in its cell.
 		Items = imageItemsFull;
 			// rootView and the grid must already exist, so onCreateView has to have run before
 			// this is called.
 			rootView.findViewById(R.id.textView1).setVisibility(View.INVISIBLE);
 			gridView = rootView.findViewById(R.id.gridView);
 			gridAdapter = new GridViewAdapter(getActivity(),
-					R.layout.grid_item_layout, imageItems);
+					R.layout.grid_item_layout, getData());
 			gridView.setAdapter(gridAdapter);
 			AllowCheckList=false;
 		}
